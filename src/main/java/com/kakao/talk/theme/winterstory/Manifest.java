@@ -1,0 +1,11 @@
+package com.kakao.talk.theme.winterstory;
+
+public final class Manifest {
+
+    public static final class permission {
+        /**
+         * Must match the permission name declared in the app manifest.
+         */
+        public static final String V1 = "com.kakao.talk.theme.V1";
+    }
+}
