@@ -1,0 +1,46 @@
+package com.kakao.talk.theme.winterstory;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The built APK, as the host app sees it, against the committed R and Manifest. */
+@RunWith(RobolectricTestRunner.class)
+public class ThemePackageTest {
+
+    private static final String PACKAGE = "com.kakao.talk.theme.winterstory";
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final Resources res = context.getResources();
+
+    @Test
+    public void everyIdInRIsTheIdOfItsName() throws Exception {
+        int count = 0;
+        for (Class<?> type : R.class.getDeclaredClasses()) {
+            for (Field field : type.getDeclaredFields()) {
+                assertEquals(type.getSimpleName() + "/" + field.getName(), field.getInt(null),
+                        res.getIdentifier(field.getName(), type.getSimpleName(), PACKAGE));
+                count++;
+            }
+        }
+        assertEquals(208, count);
+    }
+
+    @Test
+    public void declaresThemePermissionAndLabel() throws Exception {
+        PackageManager pm = context.getPackageManager();
+        assertEquals(PACKAGE, pm.getPermissionInfo(Manifest.permission.V1, 0).packageName);
+        ApplicationInfo app = pm.getApplicationInfo(PACKAGE, 0);
+        assertEquals(res.getString(R.string.app_name), pm.getApplicationLabel(app).toString());
+    }
+}
