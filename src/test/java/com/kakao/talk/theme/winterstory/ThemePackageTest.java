@@ -7,6 +7,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 
 import java.lang.reflect.Field;
 
@@ -14,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 /** The built APK, as the host app sees it, against the committed R and Manifest. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +60,24 @@ public class ThemePackageTest {
                 done.getColorForState(new int[] {enabled, android.R.attr.state_pressed}, 0));
         assertEquals(res.getColor(R.color.action_bar_done_font_normal, null),
                 done.getColorForState(new int[] {enabled}, 0));
+    }
+
+    @Test
+    public void drawables() {
+        assertEquals(BitmapDrawable.class, res.getDrawable(R.drawable.thm_chatroom_bg, null).getClass());
+        int pressed = android.R.attr.state_pressed;
+        assertEquals(R.drawable.thm_btn_add_friend_p, picked(R.drawable.thm_btn_add_friend, pressed));
+        assertEquals(R.drawable.thm_btn_add_friend_n, picked(R.drawable.thm_btn_add_friend));
+        assertEquals(R.drawable.thm_tab_friend_icon_p, picked(R.drawable.thm_tab_friend_icon, android.R.attr.state_selected));
+        Drawable item = res.getDrawable(R.drawable.thm_more_function_item_bg, null);
+        item.setState(new int[] {pressed});
+        assertEquals(res.getColor(R.color.more_function_item_selected_backgroud, null),
+                ((ColorDrawable) item.getCurrent()).getColor());
+    }
+
+    private int picked(int id, int... state) {
+        Drawable drawable = res.getDrawable(id, null);
+        drawable.setState(state);
+        return Shadows.shadowOf(drawable.getCurrent()).getCreatedFromResId();
     }
 }
