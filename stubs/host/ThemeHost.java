@@ -100,8 +100,7 @@ public class ThemeHost {
         if (drawable instanceof ColorDrawable) {
             return color(((ColorDrawable) drawable).getColor());
         }
-        int from = Shadows.shadowOf(drawable).getCreatedFromResId();
-        return from == 0 ? drawable.getClass().getSimpleName() : res.getResourceEntryName(from);
+        return res.getResourceEntryName(Shadows.shadowOf(drawable).getCreatedFromResId());
     }
 
     private static String color(int argb) {
